@@ -120,7 +120,7 @@ public class ErrorArray {
 				for (int i = 0; i < list.size(); i++) {
 					if (parseError.getStart() < list.get(i).getStop()) {
 						list.add(i, parseError);
-						this.lengthOfSanitizedErrors += this.text.length();
+						this.lengthOfSanitizedErrors += parseError.getSize();
 						added = true;
 						break;
 					}
