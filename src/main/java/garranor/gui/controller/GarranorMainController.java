@@ -257,7 +257,6 @@ public class GarranorMainController extends GarranorWindowController {
         // rebuilds the tree manager and the view around it.
         dataController.importTestWorldsFromFile(node);
         setDataController(dataController);
-        resetView();
         GlobalSettings.resetLastChangeSetting();
         Logger.getLogger().garranorLog("Data imported from " + fileName);
 
@@ -306,7 +305,7 @@ public class GarranorMainController extends GarranorWindowController {
     exit.setOnAction(this::menuCloseAction);
     manual.setOnAction(event -> {
       try {
-        if (Desktop.isDesktopSupported()) {
+        if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
           // The path is resolved against the working directory.
           Desktop.getDesktop().browse(new File("manual.html").toURI());
         } else {
@@ -353,7 +352,6 @@ public class GarranorMainController extends GarranorWindowController {
       }
     });
 
-    setupKeyboardShortcuts();
     GlobalSettings.resetLastChangeSetting();
   }
 
