@@ -146,9 +146,10 @@ public class FormulaTreeManager {
      * Set view of questionWindow as EditorView.
      */
     public void setQuestionWindowToEditorView() {
-        // Requires that a window was already opened through openWindowFromItem, since
-        // questionWindow is null until then.
-        questionWindow.showEditorView();
+        // questionWindow is null until a window is opened through openWindowFromItem.
+        if (questionWindow != null) {
+            questionWindow.showEditorView();
+        }
     }
 
     /**
