@@ -8,14 +8,25 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
+import javafx.event.Event;
+import javafx.event.EventType;
+import javafx.geometry.Bounds;
+import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.Scene;
+import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextArea;
+import javafx.scene.control.TreeCell;
+import javafx.scene.control.TreeItem;
+import javafx.scene.control.TreeView;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
 
+import garranor.core.controller.Controller;
 import garranor.gui.Garranor;
 import garranor.gui.common.Logger;
 
@@ -108,5 +119,39 @@ public abstract class FxTest {
 	public static void press(Scene scene, String buttonText) {
 		onFx(() -> lastDialog(scene).lookupAll(".jfx-button").stream().map(node -> (JFXButton) node)
 				.filter(button -> button.getText().equals(buttonText)).findFirst().orElseThrow().fire());
+	}
+
+	@SuppressWarnings("unchecked")
+	public static TreeView<Controller<?>> tree(Scene scene) {
+		return (TreeView<Controller<?>>) scene.lookup(".tree-view");
+	}
+
+	/** The tree cell that shows the item. */
+	public static Node cellOf(TreeView<Controller<?>> tree, TreeItem<Controller<?>> item) {
+		onFx(() -> tree.layout());
+		return tree.lookupAll(".tree-cell").stream().filter(node -> ((TreeCell<?>) node).getTreeItem() == item)
+				.findFirst().orElseThrow();
+	}
+
+	/** Fires the menu item of that text, as a click on it does. */
+	public static void menu(ContextMenu menu, String text) {
+		onFx(() -> menu.getItems().stream().filter(item -> text.equals(item.getText())).findFirst().orElseThrow()
+				.fire());
+	}
+
+	public static Point2D center(Node node) {
+		Bounds bounds = node.localToScene(node.getBoundsInLocal());
+		return new Point2D(bounds.getCenterX(), bounds.getCenterY());
+	}
+
+	/** Fires a mouse event of the button at the scene point on the node, as the pointer does. */
+	public static void mouse(Node node, EventType<MouseEvent> type, MouseButton button, int clicks, Point2D at) {
+		onFx(() -> Event.fireEvent(node, new MouseEvent(type, at.getX(), at.getY(), at.getX(), at.getY(), button,
+				clicks, false, false, false, false, button == MouseButton.PRIMARY, false,
+				button == MouseButton.SECONDARY, false, false, false, null)));
+	}
+
+	public static void doubleClick(Node node) {
+		mouse(node, MouseEvent.MOUSE_PRESSED, MouseButton.PRIMARY, 2, center(node));
 	}
 }
