@@ -52,18 +52,26 @@ class WorldToolBarTest extends FxTest {
 		return cellOf(tree(scene), item).lookup(".label").getId();
 	}
 
+	/** The program's first formula, given that text and two new worlds; the first holds square a. */
+	private static FormulaTreeItem formulaWithTwoWorlds(Scene scene, String text, BlockSize size) {
+		FormulaTreeItem formula = (FormulaTreeItem) tree(scene).getRoot().getChildren().get(0);
+		QuestionController question = (QuestionController) formula.getValue();
+		question.setFormulaText(text);
+		menu(formula.getContextMenu(), "New world");
+		menu(formula.getContextMenu(), "New world");
+		WorldController world = question.getElements().get(0);
+		world.makeBlock(size, BlockType.SQUARE, 0, 0);
+		world.setBlockName(0, 0, "a");
+		return formula;
+	}
+
 	@Test
 	void evaluationSetsTheStatusIconsAndTheLogExplainsErrors() {
 		Scene scene = startProgram();
 		DataController data = (DataController) tree(scene).getRoot().getValue();
-		FormulaTreeItem formula = (FormulaTreeItem) tree(scene).getRoot().getChildren().get(0);
+		FormulaTreeItem formula = formulaWithTwoWorlds(scene, "Small(a)", BlockSize.SMALL);
 		QuestionController question = (QuestionController) formula.getValue();
-		question.setFormulaText("Small(a)");
-		menu(formula.getContextMenu(), "New world");
-		menu(formula.getContextMenu(), "New world");
 		WorldController named = question.getElements().get(0);
-		named.makeBlock(BlockSize.SMALL, BlockType.SQUARE, 3, 3);
-		named.setBlockName(3, 3, "a");
 
 		doubleClick(cellOf(tree(scene), formula.getChildren().get(0)));
 		onFx(() -> ((JFXButton) scene.lookup("#eval-button-icon")).fire());
@@ -104,14 +112,10 @@ class WorldToolBarTest extends FxTest {
 	@Test
 	void debugWorldOpensTheDebuggerWithOneRowPerSubFormula() {
 		Scene scene = startProgram();
-		FormulaTreeItem formula = (FormulaTreeItem) tree(scene).getRoot().getChildren().get(0);
+		FormulaTreeItem formula = formulaWithTwoWorlds(scene, "!x.(Triangle(x) => Small(x)) & Large(a)",
+				BlockSize.LARGE);
 		QuestionController question = (QuestionController) formula.getValue();
-		question.setFormulaText("!x.(Triangle(x) => Small(x)) & Large(a)");
-		menu(formula.getContextMenu(), "New world");
-		menu(formula.getContextMenu(), "New world");
 		WorldController world = question.getElements().get(0);
-		world.makeBlock(BlockSize.LARGE, BlockType.SQUARE, 0, 0);
-		world.setBlockName(0, 0, "a");
 		world.makeBlock(BlockSize.SMALL, BlockType.TRIANGLE, 1, 0);
 
 		doubleClick(cellOf(tree(scene), formula.getChildren().get(0)));
