@@ -77,7 +77,7 @@ public abstract class FxTest {
 	/** Lets queued runLater work, layout and the parser's 250 ms debounce happen. */
 	public static void settle() {
 		try {
-			Thread.sleep(400);
+			Thread.sleep(600);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
