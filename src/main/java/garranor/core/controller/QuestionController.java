@@ -112,9 +112,9 @@ public final class QuestionController
    * @return the evaluation result of all the worlds
    */
   public EvalResult evalWorlds() {
-    // The null check below uses the last parseFormula result, while evalWorld reparses for each
-    // world.
+    // Reparses first, so the null check below judges the current formula text, as evalWorld does.
     EvaluationStatus.startEvaluationMode(EvaluationStatus.FORMULA);
+    parseFormula();
     Boolean allSuccess = true;
     // Worlds are only evaluated if the formula has been parsed
     // successfully.
@@ -251,8 +251,8 @@ public final class QuestionController
    */
   public boolean setFormulaText(String text) {
     GlobalSettings.registerChange();
-    // Changing the text does not reparse; the old formula object stays until parseFormula or
-    // evalWorld runs.
+    // Changing the text does not reparse; the old formula object stays until parseFormula,
+    // evalWorld or evalWorlds runs.
     this.formulaText = text;
     return true;
   }

@@ -79,8 +79,13 @@ public class AntlrParser implements FormulaParser, Serializable {
 				}
 				Logger.getLogger().parserLog("Done parsing\n");
 			}
-			else
+			else {
+				// Empty text has no errors, highlights, comments or formatted text.
 				errorArray.clear();
+				highlightArray.clear();
+				comments.clear();
+				formattedText = "";
+			}
 		}
 
 		return formula;
@@ -115,8 +120,8 @@ public class AntlrParser implements FormulaParser, Serializable {
 						int start = l.get(i).getStartIndex();
 						// ANTLR stop index is inclusive; +1 makes the highlight end exclusive.
 						int stop = l.get(i).getStopIndex()+1;
-					//  Checks not repeat comments
-						if (!comments.contains(l.get(i).getText())) {
+					//  Checks not repeat comments: later tokens find the same comment token again
+						if (highlightArray.getTokenHighlights().stream().noneMatch(h -> h.getStart() == start)) {
 							this.highlightArray.addTokenHighlightToList(new TokenHighlight(TokenType.COMMENT, start, stop));
 							comments.add(l.get(i).getText());
 						}

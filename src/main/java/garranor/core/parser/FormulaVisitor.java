@@ -164,7 +164,7 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 		boolean isInParentheses = false;
 		// Only a negated expression claims the flag here. This happens before this node's own
 		// LEFTPAR is counted, so a parenthesis after the negation goes to the inner formula.
-		if (ctx.Not() != null) {
+		if (!ctx.Not().isEmpty()) {
 			isInParentheses = isInParentheses();
 		}
 		if (ctx.LEFTPAR() != null) {

@@ -77,6 +77,13 @@ class QuestionControllerTest extends FxTest {
 		QuestionController alone = formula("Small(a)");
 		alone.parseFormula();
 		assertEquals(EvalResult.UNEVALUATED, alone.evalWorlds());
+
+		// evalWorlds judges the text set last, parsed or not
+		QuestionController edited = formula("Small(a)");
+		world(edited, true, new Block("a", SMALL, SQUARE, 0, 0));
+		assertEquals(EvalResult.PASSED, edited.evalWorlds());
+		edited.setFormulaText("Small(a");
+		assertEquals(EvalResult.ERROR, edited.evalWorlds());
 	}
 
 	@ParameterizedTest
@@ -155,5 +162,13 @@ class QuestionControllerTest extends FxTest {
 		}
 		assertFalse(reparsed.getParseErrors().stream().anyMatch(e -> e.getErrorType() != ErrorType.SEMANTIC));
 		assertEquals(formatted, reparsed.getFormattedText());
+
+		QuestionController bracketed = formula("(Small(a)) & Large(b)");
+		bracketed.parseFormula();
+		assertEquals("(Small(a))&Large(b)", bracketed.getFormattedText().replaceAll("\\s", ""));
+		bracketed.setFormulaText("");
+		bracketed.parseFormula();
+		assertEquals("", bracketed.getFormattedText());
+		assertTrue(bracketed.getTokenHighlights().isEmpty());
 	}
 }
