@@ -72,7 +72,7 @@ public class EditableLabel extends Label {
 	
 	public void setDoubleClickEdit(Boolean bool) {
 		doucleClickEnabled = bool;
-		// Replaces every style class, including "editable-label".
-		setCssStyleClass("double-click-disable-editable-label");
+		// Replaces every style class: "editable-label" when enabled, else the disabled class.
+		setCssStyleClass(bool ? "editable-label" : "double-click-disable-editable-label");
 	}
 }

@@ -11,12 +11,15 @@ import javafx.scene.text.Text;
  * Javafx textarea that expands with its content
  */
 public class ExpandingTextArea extends TextArea {
+	// The Text whose height listener is already added.
+	private Text listenedText;
+
 	@Override
 	protected void layoutChildren() {
 		// The skin's nodes looked up below exist only after the parent layout pass.
 		super.layoutChildren();
 		setWrapText(true);
-		// Runs on every layout pass, so each pass adds another listener to the same Text.
+		// Runs on every layout pass; the listener is added only to a Text that does not have it yet.
 		addListenerToTextHeight();
 		autoAdjustHeight(getTextObject());
 	}
@@ -36,7 +39,10 @@ public class ExpandingTextArea extends TextArea {
 		scrollPane.setVbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
 
 		Text text = getTextObject();
-		text.textProperty().addListener(textHeightListener(text));
+		if (text != listenedText) {
+			listenedText = text;
+			text.textProperty().addListener(textHeightListener(text));
+		}
 	}
 
 	private InvalidationListener textHeightListener(Text text) {

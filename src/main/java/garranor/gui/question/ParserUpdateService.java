@@ -277,10 +277,16 @@ public class ParserUpdateService {
      * @param questionController the new question controller
      */
     public void updateParserService(CodeArea codeArea, QuestionController questionController) {
-        // Tooltip handlers are added to the new code area. The text-change subscription from
-        // start() is not touched here.
+        // Tooltip handlers are added to the new code area, and a text-change subscription from
+        // start() moves to it.
         this.codeArea = codeArea;
         this.questionController = questionController;
+        if (subscriptionService != null) {
+            unSubscribe();
+            subscriptionService = codeArea.multiPlainChanges()
+                    .successionEnds(Duration.ofMillis(250))
+                    .subscribe(change -> refreshStyling());
+        }
         // setup tool tips
         setupToolTips();
         // perform first parser update

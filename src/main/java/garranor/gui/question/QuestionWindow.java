@@ -189,7 +189,7 @@ public class QuestionWindow extends BorderPane {
             if (event.isControlDown()) {
                 if (event.getDeltaY() > 0) {
                     GlobalSettings.editorTextSize++;
-                } else {
+                } else if (GlobalSettings.editorTextSize > 1) {
                     GlobalSettings.editorTextSize--;
                 }
                 codeAreaScrollPane.getContent().setStyle("-fx-font-size:" + GlobalSettings.editorTextSize + "pt !important;");

@@ -33,6 +33,9 @@ public class WorldToolBar extends AnchorPane {
     private JFXButton debugFormulaButton;
     private JFXButton evalButton;
     private QuestionController questionController;
+    // The world whose results the status icon follows, and the listener on it.
+    private WorldController shownWorld;
+    private ChangeListener<EvalResult> evalStatusListener;
 
     public WorldToolBar(QuestionController questionController) {
         this.questionController = questionController;
@@ -96,14 +99,20 @@ public class WorldToolBar extends AnchorPane {
             questionController.evalWorld(worldController);
         });
 
-        // Keeps the status icon in step with later results of this world.
-        worldController.evalResultProperty().addListener(new ChangeListener<EvalResult>() {
+        // Keeps the status icon in step with later results of this world only.
+        if (shownWorld != null) {
+            shownWorld.evalResultProperty().removeListener(evalStatusListener);
+        }
+        shownWorld = worldController;
+        evalStatusListener = new ChangeListener<EvalResult>() {
             @Override
             public void changed(ObservableValue<? extends EvalResult> observable, EvalResult oldValue, EvalResult newValue) {
                 updateEvalStatus(newValue);
             }
-        });
-        // init status
+        };
+        worldController.evalResultProperty().addListener(evalStatusListener);
+        // init status, shown again after showFormulaOnlyView hid it
+        evalStatus.setVisible(true);
         updateEvalStatus(worldController.getEvalResult());
 
         AnchorPane.setTopAnchor(treeIndicator, 5D);

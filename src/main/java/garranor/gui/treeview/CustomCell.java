@@ -4,6 +4,7 @@ import com.jfoenix.controls.JFXButton;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
+import javafx.event.EventHandler;
 import javafx.geometry.Pos;
 import javafx.scene.control.Label;
 import javafx.scene.control.TreeCell;
@@ -29,6 +30,11 @@ class CustomCell extends TreeCell<Controller<?>> {
 
     private FormulaTreeManager formulaTreeManager;
     private EditableLabel currentLabel;
+    // The double-click filter, kept so each update replaces it instead of adding another.
+    private EventHandler<MouseEvent> openWindowFilter;
+    // The controller whose eval result the icon follows, and the listener on it.
+    private Controller<?> iconController;
+    private ChangeListener<EvalResult> iconListener;
 
     public CustomCell(FormulaTreeManager formulaTreeManager) {
         this.formulaTreeManager = formulaTreeManager;
@@ -88,14 +94,18 @@ class CustomCell extends TreeCell<Controller<?>> {
             }
 
             // Handles double click to open the editor windows
-            addEventFilter(MouseEvent.MOUSE_PRESSED, e -> {
+            if (openWindowFilter != null) {
+                removeEventFilter(MouseEvent.MOUSE_PRESSED, openWindowFilter);
+            }
+            openWindowFilter = e -> {
                 // ">= 2" makes triple clicks open the window too. Consuming the event in the
                 // filter phase keeps it from reaching the cell's own handlers.
                 if(e.getClickCount() >= 2 && e.getButton().equals(MouseButton.PRIMARY)) {
                     formulaTreeManager.openWindowFromItem(getTreeItem());
                     e.consume();
                 }
-            });
+            };
+            addEventFilter(MouseEvent.MOUSE_PRESSED, openWindowFilter);
         }
     }
 
@@ -110,14 +120,20 @@ class CustomCell extends TreeCell<Controller<?>> {
      * Configure the icon label of a cell to listen for an outside event, an eval.
      */
     private void configureCellIconHandler(Label label, int level) {
-        // The label and level are captured so each later eval repaints this cell's icon.
+        // The label and level are captured so each later eval repaints this cell's icon. The
+        // listener of the previous update is removed, so only the shown label is repainted.
         Controller<?> controller = getTreeItem().getValue();
-        controller.evalResultProperty().addListener(new ChangeListener<EvalResult>() {
+        if (iconController != null) {
+            iconController.evalResultProperty().removeListener(iconListener);
+        }
+        iconController = controller;
+        iconListener = new ChangeListener<EvalResult>() {
             @Override
             public void changed(ObservableValue<? extends EvalResult> observable, EvalResult oldValue, EvalResult newValue) {
                 updateCellIcon(newValue, label, level);
             }
-        });
+        };
+        controller.evalResultProperty().addListener(iconListener);
     }
 
     /**

@@ -1,6 +1,8 @@
 package garranor.gui.world;
 
 import javafx.beans.property.SimpleDoubleProperty;
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.WeakChangeListener;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
 
@@ -30,6 +32,8 @@ public class UIBlock extends StackPane {
 	private double curMouseX, curMouseY;
 
 	private BlockLabel blockLabel;
+	// Held here, as TILE_SIZE only holds it weakly.
+	private ChangeListener<Number> tileSizeListener;
 
 	public UIBlock(WorldController worldController, UIWorld uiWorld, BlockType blockType, BlockSize blockSize, double x,
 			double y, String blockName) {
@@ -69,12 +73,13 @@ public class UIBlock extends StackPane {
 		}
 
 		// TILE_SIZE is static and set by the UIWorld constructor. A block built before that point
-		// hits a NullPointerException here.
-		UIWorld.TILE_SIZE.addListener((observable, oldVal, newVal) -> {
+		// hits a NullPointerException here. The weak listener lets a removed block be collected.
+		tileSizeListener = (observable, oldVal, newVal) -> {
 			calculatePathSize();
 			// make sure blocks always remain centered
 			move(gridPosX, gridPosY);
-		});
+		};
+		UIWorld.TILE_SIZE.addListener(new WeakChangeListener<>(tileSizeListener));
 
 		// Built before calculatePathSize runs, so the label's size listener sees the first
 		// computed size.

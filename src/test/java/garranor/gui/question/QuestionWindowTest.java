@@ -13,8 +13,10 @@ import org.fxmisc.richtext.CodeArea;
 import org.junit.jupiter.api.Test;
 
 import garranor.FxTest;
+import garranor.core.controller.DataController;
 import garranor.core.controller.QuestionController;
 import garranor.gui.common.GlobalSettings;
+import garranor.gui.treeview.treeitem.FormulaTreeItem;
 
 /**
  * The formula editor that a double click on a formula opens.
@@ -33,9 +35,19 @@ class QuestionWindowTest extends FxTest {
 	@Test
 	void theEditorWritesToTheFormulaColoursUnderlinesAndFormats() {
 		Scene scene = startProgram();
-		var formulaItem = tree(scene).getRoot().getChildren().get(0);
+		var formulaItem = (FormulaTreeItem) tree(scene).getRoot().getChildren().get(0);
 		QuestionController question = (QuestionController) formulaItem.getValue();
+		TextArea parserLog = (TextArea) scene.lookup("#parserLog");
+		// The formula's cell is updated again as the tree changes
+		menu(formulaItem.getContextMenu(), "New world");
+		onFx(() -> {
+			formulaItem.setExpanded(false);
+			formulaItem.setExpanded(true);
+			parserLog.clear();
+		});
 		doubleClick(cellOf(tree(scene), formulaItem));
+		// One editor opens, whose parser runs once for the underlines and once for the colours
+		assertEquals(2, onFx(() -> parserLog.getText().split("Parsing", -1).length - 1));
 		CodeArea codeArea = (CodeArea) scene.lookup(".code-area");
 
 		onFx(() -> ((TextArea) scene.lookup(".question-box")).setText("Are all triangles small?"));
@@ -66,5 +78,21 @@ class QuestionWindowTest extends FxTest {
 				ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null)));
 		assertEquals(size + 1, GlobalSettings.editorTextSize);
 		assertTrue(codeArea.getStyle().contains("-fx-font-size:" + (size + 1) + "pt"));
+	}
+
+	@Test
+	void theParserServiceRestylesTheCodeAreaItWasMovedTo() {
+		QuestionController question = onFx(() -> new DataController().createElement());
+		question.setFormulaText("Small(a)");
+		CodeArea first = onFx(() -> new CodeArea("Small(a)"));
+		CodeArea second = onFx(() -> new CodeArea("Small(a)"));
+		onFx(() -> {
+			ParserUpdateService service = new ParserUpdateService(first, question);
+			service.start();
+			service.updateParserService(second, question);
+		});
+		question.setFormulaText("Foo(a)");
+		type(second, "Foo(a)");
+		assertTrue(styled(second, "Foo", "error-underline"));
 	}
 }

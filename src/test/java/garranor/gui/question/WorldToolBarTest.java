@@ -148,6 +148,23 @@ class WorldToolBarTest extends FxTest {
 				&& "Formula debugger".equals(((Stage) window).getTitle())));
 	}
 
+	@Test
+	void theStatusIconFollowsOnlyTheWorldSetLast() {
+		QuestionController question = onFx(() -> new DataController().createElement());
+		question.setFormulaText("Small(a)");
+		WorldController earlier = question.createElement();
+		WorldController shown = question.createElement();
+		shown.makeBlock(BlockSize.SMALL, BlockType.SQUARE, 0, 0);
+		shown.setBlockName(0, 0, "a");
+		WorldToolBar toolBar = onFx(() -> new WorldToolBar(question, earlier));
+		onFx(() -> toolBar.setWorld(shown));
+
+		onFx(() -> question.evalWorld(shown));
+		onFx(() -> question.evalWorld(earlier));
+		assertEquals(EvalResult.ERROR, earlier.getEvalResult());
+		assertNotNull(toolBar.lookup("#success-result-label-large"));
+	}
+
 	private static List<String> texts(TreeItem<FormulaEvalResult> item) {
 		return item.getChildren().stream().map(child -> child.getValue().formulaTextProperty().get())
 				.collect(Collectors.toList());
