@@ -48,7 +48,7 @@ ternary_predicate_name : TernaryPredicateName ;
 unknown_predicate_name : UnknownPredicateName ;
 unknown_string : Word ;
 
-// Whitespace must stay the first token (type 1): AntlrParser skips type 1 when it collects comments.
+// AntlrParser skips whitespace tokens when it collects comments.
 WS : [ \t\r\n]+ -> channel(HIDDEN) ;
 // Line comments go to channel 2, where AntlrParser finds them.
 COMMENT : '//' ~[\r\n]* -> channel(2) ;

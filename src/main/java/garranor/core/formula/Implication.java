@@ -76,7 +76,7 @@ public class Implication extends Formula {
 
 	@Override
 	public Formatter generateFormattedText(Formatter formatter) {
-		formatter.openOperator(3);
+		formatter.openOperator(Formatter.threeSpaceIndent);
 		if (arg1.isInParentheses()){
 			formatter.openParentheses();
 		}

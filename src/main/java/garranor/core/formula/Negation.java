@@ -63,7 +63,7 @@ public class Negation extends Formula {
 	 @Override
 		public Formatter generateFormattedText(Formatter formatter) {
 			formatter.addOperator("not");
-			formatter.openOperator(4);
+			formatter.openOperator(Formatter.fourSpaceIndent);
 			if (arg.isInParentheses()){
 				formatter.openParentheses();
 			}

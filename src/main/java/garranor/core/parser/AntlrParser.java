@@ -111,12 +111,12 @@ public class AntlrParser implements FormulaParser, Serializable {
 		comments.clear();
 		for (int index = 0; index < tokens.size(); index++) {
 			Token token = tokens.get(index);
-			if (token.getType() != 1) {
+			if (token.getType() != garranor_Lexer.WS) {
 				// Returns null when no hidden tokens precede this token.
 				List<Token> l = tokens.getHiddenTokensToLeft(index);
 
 				for (int i = 0; l != null && i < l.size(); i++) {
-					if (l.get(i).getType() != 1 && l.get(i).getChannel() == 2) {
+					if (l.get(i).getType() != garranor_Lexer.WS && l.get(i).getChannel() == 2) {
 						int start = l.get(i).getStartIndex();
 						// ANTLR stop index is inclusive; +1 makes the highlight end exclusive.
 						int stop = l.get(i).getStopIndex()+1;

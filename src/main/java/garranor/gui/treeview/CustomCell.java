@@ -58,7 +58,7 @@ class CustomCell extends TreeCell<Controller<?>> {
             int level = getTreeView().getTreeItemLevel(getTreeItem());
 
             switch(level) {
-                case 1:
+                case FormulaTreeManager.FORMULA_LEVEL:
                     formulaLabel = ((FormulaTreeItem) getTreeItem()).getItemLabel();
                     currentLabel = formulaLabel;
                     // Label double-click editing is turned off because a double-click on the cell
@@ -77,7 +77,7 @@ class CustomCell extends TreeCell<Controller<?>> {
                     setText(null);
 
                     break;
-                case 2:
+                case FormulaTreeManager.WORLD_LEVEL:
                     worldLabel = ((WorldTreeItem) getTreeItem()).getItemLabel();
                     currentLabel = worldLabel;
                     worldLabel.setDoubleClickEdit(false);
@@ -149,7 +149,7 @@ class CustomCell extends TreeCell<Controller<?>> {
         } else if (result == EvalResult.FAILED) {
             IconMaker.updateLabelIcon(label, MaterialDesign.MDI_CLOSE_CIRCLE_OUTLINE, "failure-result-label");
         } else if (result == EvalResult.UNEVALUATED) {
-            if(level == 1) {
+            if(level == FormulaTreeManager.FORMULA_LEVEL) {
                 IconMaker.updateLabelIcon(label, MaterialDesign.MDI_FUNCTION, "formula-icon-label");
             } else {
                 IconMaker.updateLabelIcon(label, MaterialDesign.MDI_CUBE_OUTLINE, "box-icon-label");

@@ -109,7 +109,7 @@ public class TreeCellFactory implements Callback<TreeView<Controller<?>>, TreeCe
                 return;
             }
             // Ignore if dragged item is a question and dropped over a world
-            if (!(thisItemLevel != draggedItemLevel && draggedItemLevel == 1)) {
+            if (!(thisItemLevel != draggedItemLevel && draggedItemLevel == FormulaTreeManager.FORMULA_LEVEL)) {
 
                 // Ignore if dragged item dropped on the item directly above
                 if (!((draggedCell.getTreeItem().getParent().getChildren()

@@ -151,7 +151,7 @@ public class UIBlock extends StackPane {
 		// The shape is centred in its tile. With a 50 px tile and a 40 px shape the inset is 5, so
 		// column 2 lands at 2*54+5 = 113.
 		double shapeSizeCenterSpacing = UIWorld.TILE_SIZE.getValue() / 2d - pathSize.getValue() / 2d;
-		double tileOffsetSize = UIWorld.TILE_SIZE.getValue() + 4d;
+		double tileOffsetSize = UIWorld.TILE_SIZE.getValue() + UIWorld.SEPERATOR_SIZE;
 		oldX = (x * tileOffsetSize + shapeSizeCenterSpacing);
 		oldY = (y * tileOffsetSize + shapeSizeCenterSpacing);
 		relocate(oldX, oldY);

@@ -34,7 +34,7 @@ public class UITile extends Rectangle {
 	}
 
 	private void positionTile() {
-		relocate(x * (UIWorld.TILE_SIZE.getValue() + 4d), y * (UIWorld.TILE_SIZE.getValue() + 4d));
+		relocate(x * (UIWorld.TILE_SIZE.getValue() + UIWorld.SEPERATOR_SIZE), y * (UIWorld.TILE_SIZE.getValue() + UIWorld.SEPERATOR_SIZE));
 	}
 
 	public void setUIBlock(UIBlock uiBlock) {

@@ -61,7 +61,7 @@ public class UIWorld extends Pane {
 		// = 50 px tiles.
 		TILE_SIZE = new SimpleDoubleProperty();
 		// tile size follows the world size
-		TILE_SIZE.setValue((WORLD_SIZE.getValue() / 8d) - UIWorld.SEPERATOR_SIZE);
+		TILE_SIZE.setValue((WORLD_SIZE.getValue() / TILE_NUMBER_PER_LINE) - UIWorld.SEPERATOR_SIZE);
 
 		this.worldController = worldController;
 
@@ -163,7 +163,7 @@ public class UIWorld extends Pane {
 			// Sizes of 350 px or less are ignored, keeping the previous size.
 			if (worldHeight > UIWorld.MIN_WORLD_SIZE) {
 				WORLD_SIZE.setValue(newSize - worldInfoBar.getHeight());
-				TILE_SIZE.set((WORLD_SIZE.getValue() / 8d) - UIWorld.SEPERATOR_SIZE);
+				TILE_SIZE.set((WORLD_SIZE.getValue() / TILE_NUMBER_PER_LINE) - UIWorld.SEPERATOR_SIZE);
 
 				// The grid pane is capped at the world size minus one separator.
 				gridPane.setMaxHeight(WORLD_SIZE.getValue() - UIWorld.SEPERATOR_SIZE);
@@ -183,7 +183,7 @@ public class UIWorld extends Pane {
 		if (worldWidth <= width && worldHeight <= height) {
 			if (worldWidth > UIWorld.MIN_WORLD_SIZE) {
 				WORLD_SIZE.setValue(newSize - worldEditor.getWidth());
-				TILE_SIZE.set((WORLD_SIZE.getValue() / 8d) - UIWorld.SEPERATOR_SIZE);
+				TILE_SIZE.set((WORLD_SIZE.getValue() / TILE_NUMBER_PER_LINE) - UIWorld.SEPERATOR_SIZE);
 
 				gridPane.setMaxHeight(WORLD_SIZE.getValue() - UIWorld.SEPERATOR_SIZE);
 				gridPane.setMaxWidth(WORLD_SIZE.getValue() - UIWorld.SEPERATOR_SIZE);

@@ -163,7 +163,7 @@ public class WorldEditor extends VBox {
 		buttonSize.setValue(newButtonSize);
 		
 		// Font scales with the tile size, so a tile size of 50 gives 10.
-		double newFontSize = (UIWorld.TILE_SIZE.getValue() * (double)10 / (double)50);
+		double newFontSize = (UIWorld.TILE_SIZE.getValue() * 10 / 50);
 		for(Label label: labels) {
 			label.setStyle("-fx-font-size:" + newFontSize + "!important;");
 		}

@@ -38,7 +38,7 @@ public class WorldInfoBar extends AnchorPane {
 			// The label takes at most half the width, leaving the rest to the pass toggle. A width
 			// of 400 gives a font size of 8.5.
 			label.setMaxWidth(newVal.doubleValue()/2);
-			double fontSize = (newVal.doubleValue() * (double)8.5 / (double)400);
+			double fontSize = (newVal.doubleValue() * 8.5 / 400);
 			label.setStyle("-fx-font-size:" + fontSize + "!important;");
 			
 			worldPassToggle.resizeToNewMaxWidth(newVal.doubleValue());

@@ -63,7 +63,7 @@ public class WorldPassToggle extends HBox{
 	
 	public void resizeToNewMaxWidth(double newWidth) {
 		// A width of 400 gives a font size of 10.
-		double fontSize = (newWidth * (double)10 / (double)400);
+		double fontSize = (newWidth * 10 / 400);
 		worldShouldPassLabel.setStyle("-fx-font-size:" + fontSize + "!important;");
 		yesLabel.setStyle("-fx-font-size:" + fontSize + "!important;");
 		noLabel.setStyle("-fx-font-size:" + fontSize + "!important;");
