@@ -70,11 +70,11 @@ public class Garranor extends Application {
 			}
 
 			// Size of window at startup
-			Rectangle2D two = Screen.getPrimary().getBounds();
+			Rectangle2D screenBounds = Screen.getPrimary().getBounds();
 			// Get the right height
-			if (two.getHeight() < INITIAL_HEIGHT || two.getWidth() < INITIAL_WIDTH) {
-				stage.setHeight(two.getHeight() - 50);
-				stage.setWidth(two.getWidth() - 50);
+			if (screenBounds.getHeight() < INITIAL_HEIGHT || screenBounds.getWidth() < INITIAL_WIDTH) {
+				stage.setHeight(screenBounds.getHeight() - 50);
+				stage.setWidth(screenBounds.getWidth() - 50);
 			} else {
 				stage.setHeight(900);
 				stage.setWidth(1300);

@@ -30,7 +30,7 @@ public class ErrorListener extends BaseErrorListener {
 	public void syntaxError(Recognizer<?, ?> recognizer, Object offendingSymbol, int line, int charPositionInLine,
 							String msg, RecognitionException e) {
 		if(offendingSymbol instanceof CommonToken) {
-			int start, stop, newLine;
+			int start, stop, previousLine;
 			CommonToken symbol = (CommonToken) offendingSymbol;
 			if(msg.contains("mismatched") || msg.contains("extraneous")){
 				start = symbol.getStartIndex();
@@ -48,8 +48,8 @@ public class ErrorListener extends BaseErrorListener {
 				}
 				start = previous.getStartIndex();
 				stop = previous.getStopIndex() + 1;
-				newLine = previous.getLine();
-				this.errorArray.addParseError(new ParseError(ErrorType.SYNTAXE, newLine, start, stop, msg));
+				previousLine = previous.getLine();
+				this.errorArray.addParseError(new ParseError(ErrorType.SYNTAXE, previousLine, start, stop, msg));
 			}
 		}
 		else {

@@ -399,9 +399,9 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 			// ---------------------
 			pred = visitFunctionBinary_predicate(ctx);
 		} else if (ctx.EQ() != null) {
-			pred = visitEquiv(ctx);
+			pred = visitEqual(ctx);
 		} else {
-			pred = visitNotEquiv(ctx);
+			pred = visitNotEqual(ctx);
 		}
 		BinaryAtom atom = new BinaryAtom(pred, toCharInt(idLeft), 
 				toCharInt(idRight), isInParentheses());
@@ -466,12 +466,12 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 		return new TernaryAtom(pred, toCharInt(idLeft), toCharInt(idCenter), toCharInt(idRight), isInParentheses());
 	}
 
-	private BinaryPredicate visitEquiv(garranor_Parser.Binary_predicateContext ctx) {
-		return PredicateCreator.equiv();
+	private BinaryPredicate visitEqual(garranor_Parser.Binary_predicateContext ctx) {
+		return PredicateCreator.equal();
 	}
 
-	private BinaryPredicate visitNotEquiv(garranor_Parser.Binary_predicateContext ctx) {
-		return PredicateCreator.notEquiv();
+	private BinaryPredicate visitNotEqual(garranor_Parser.Binary_predicateContext ctx) {
+		return PredicateCreator.notEqual();
 	}
 
 	@Override

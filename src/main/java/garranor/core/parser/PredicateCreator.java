@@ -137,7 +137,7 @@ public class PredicateCreator {
 	}
 
 	/** We regard this as a binary predicate. */
-	public static BinaryPredicate equiv() {
+	public static BinaryPredicate equal() {
 		return new BinaryPredicate("=", true) {
 			private static final long serialVersionUID = -9002983710926329618L;
 
@@ -151,7 +151,7 @@ public class PredicateCreator {
 	}
 
 	/** We regard this as a binary predicate. */
-	public static BinaryPredicate notEquiv() {
+	public static BinaryPredicate notEqual() {
 		return new BinaryPredicate("/=", true) {
 			private static final long serialVersionUID = -1390364915875921409L;
 

@@ -11,7 +11,7 @@ import javafx.scene.input.MouseButton;
  */
 public class EditableLabel extends Label {
 	protected JFXTextField textField;
-	protected Boolean doucleClickEnabled = true;
+	protected Boolean doubleClickEnabled = true;
 	protected String oldText;
 	protected boolean wasSetByAction;
 
@@ -26,7 +26,7 @@ public class EditableLabel extends Label {
 		getStyleClass().add("editable-label");
 
 		setOnMouseClicked(event -> {
-			if (event.getClickCount() == 2 && event.getButton().equals(MouseButton.PRIMARY) && doucleClickEnabled) {
+			if (event.getClickCount() == 2 && event.getButton().equals(MouseButton.PRIMARY) && doubleClickEnabled) {
 				openLabelEditor();
 			}
 		});
@@ -71,7 +71,7 @@ public class EditableLabel extends Label {
 	}
 	
 	public void setDoubleClickEdit(Boolean bool) {
-		doucleClickEnabled = bool;
+		doubleClickEnabled = bool;
 		// Replaces every style class: "editable-label" when enabled, else the disabled class.
 		setCssStyleClass(bool ? "editable-label" : "double-click-disable-editable-label");
 	}

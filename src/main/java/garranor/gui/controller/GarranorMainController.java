@@ -64,7 +64,7 @@ public class GarranorMainController extends GarranorWindowController {
   /**
    * Kept in a field so clearRessources can remove this exact filter from the shared scene.
    */
-  private EventHandler<KeyEvent> keyboardShortCuthandler;
+  private EventHandler<KeyEvent> keyboardShortcutHandler;
 
   // FXML variables
 
@@ -366,7 +366,7 @@ public class GarranorMainController extends GarranorWindowController {
   }
 
   private void setupKeyboardShortcuts() {
-    keyboardShortCuthandler = new EventHandler<KeyEvent>() {
+    keyboardShortcutHandler = new EventHandler<KeyEvent>() {
       // Ctrl+R evaluates every formula.
       final KeyCombination evalKeyCombination = new KeyCodeCombination(KeyCode.R, KeyCombination.CONTROL_DOWN);
       @Override
@@ -378,7 +378,7 @@ public class GarranorMainController extends GarranorWindowController {
     };
     // A scene event filter runs before the focused node sees the key, so the shortcut also works
     // while an editor has focus.
-    Garranor.getScene().addEventFilter(KeyEvent.KEY_PRESSED, keyboardShortCuthandler);
+    Garranor.getScene().addEventFilter(KeyEvent.KEY_PRESSED, keyboardShortcutHandler);
   }
 
   public void setSplitPaneDividerRatios() {
@@ -409,7 +409,7 @@ public class GarranorMainController extends GarranorWindowController {
   }
 
   private void clearRessources() {
-    Garranor.getScene().removeEventFilter(KeyEvent.KEY_PRESSED, keyboardShortCuthandler);
+    Garranor.getScene().removeEventFilter(KeyEvent.KEY_PRESSED, keyboardShortcutHandler);
     formulaTreeManager.clearRessources();
   }
 

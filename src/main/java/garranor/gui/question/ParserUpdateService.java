@@ -252,13 +252,13 @@ public class ParserUpdateService {
             }
 
             // Merge style spans
-            List<String> combinedStream = Stream.concat(firstStyles.stream(), secondStyles.stream())
+            List<String> combinedStyles = Stream.concat(firstStyles.stream(), secondStyles.stream())
                     .collect(Collectors.toList());
 
-            if (combinedStream.isEmpty()) {
+            if (combinedStyles.isEmpty()) {
                 spansBuilder.add(emptyList, 1);
             } else {
-                spansBuilder.add(combinedStream, 1);
+                spansBuilder.add(combinedStyles, 1);
             }
         }
         // Empty text adds nothing in the loop. One zero-length span keeps the builder non-empty

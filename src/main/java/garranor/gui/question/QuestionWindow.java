@@ -47,7 +47,7 @@ public class QuestionWindow extends BorderPane {
     private WorldToolBar toolbar;
     private ParserUpdateService parserUpdateService;
     private SplitPane centerPane;
-    private EventHandler<KeyEvent> keyBoardShortCutHandler;
+    private EventHandler<KeyEvent> keyboardShortcutHandler;
 
     public QuestionWindow(QuestionController questionController) {
 
@@ -97,7 +97,7 @@ public class QuestionWindow extends BorderPane {
         // Must be called when the window is discarded. The key filter sits on the whole scene and
         // would otherwise keep formatting this window's code.
         parserUpdateService.unSubscribe();
-        Garranor.getScene().removeEventFilter(KeyEvent.KEY_PRESSED, keyBoardShortCutHandler);
+        Garranor.getScene().removeEventFilter(KeyEvent.KEY_PRESSED, keyboardShortcutHandler);
     }
 
     public void showWorld(WorldController world) {
@@ -167,7 +167,7 @@ public class QuestionWindow extends BorderPane {
 
     public void setupKeyboardShortcuts() {
         // Add keyboard shortcuts
-        keyBoardShortCutHandler = new EventHandler<KeyEvent>() {
+        keyboardShortcutHandler = new EventHandler<KeyEvent>() {
             // Same shortcut as shown in the context menu label.
             final KeyCombination keyComb = new KeyCodeCombination(KeyCode.F,
                     KeyCombination.CONTROL_DOWN, KeyCombination.SHIFT_DOWN);
@@ -182,7 +182,7 @@ public class QuestionWindow extends BorderPane {
         };
         // Registered on the scene, so the shortcut works wherever focus is. clearRessources
         // removes it.
-        Garranor.getScene().addEventFilter(KeyEvent.KEY_PRESSED, keyBoardShortCutHandler);
+        Garranor.getScene().addEventFilter(KeyEvent.KEY_PRESSED, keyboardShortcutHandler);
 
         // Scroll events
         codeAreaScrollPane.addEventFilter(ScrollEvent.ANY, (event) -> {

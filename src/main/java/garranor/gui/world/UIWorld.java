@@ -136,7 +136,7 @@ public class UIWorld extends Pane {
 					worldInfoBar.stackInfoTip(WorldEditTips.GRID_NO_SHAPE);
 				}
 			} else {
-				worldInfoBar.PopTopTip();
+				worldInfoBar.popTopTip();
 			}
 		});
 
@@ -144,7 +144,7 @@ public class UIWorld extends Pane {
 			if (newValue) {
 				worldInfoBar.stackInfoTip(WorldEditTips.TOGGLE_MENU);
 			} else {
-				worldInfoBar.PopTopTip();
+				worldInfoBar.popTopTip();
 			}
 		});
 
@@ -218,7 +218,7 @@ public class UIWorld extends Pane {
 			if (newValue) {
 				worldInfoBar.stackInfoTip(WorldEditTips.BLOCK);
 			} else {
-				worldInfoBar.PopTopTip();
+				worldInfoBar.popTopTip();
 			}
 		});
 

@@ -148,14 +148,14 @@ public class WorldEditor extends VBox {
 	}
 	
 	public void updateOnResize() {
-		double tileToButtonSizeRation = 0.9;
+		double tileToButtonSizeRatio = 0.9;
 		
 		// Example with TILE_SIZE 50: 50 * 0.9 = 45, so small is 45 - 35 = 10, floored to 15;
 		// medium is 25, large 40 and button 35.
-		double newSmallSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRation - 35));
-		double newMediumSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRation - 20));
-		double newLargeSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRation - 5));
-		double newButtonSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRation - 10));
+		double newSmallSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRatio - 35));
+		double newMediumSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRatio - 20));
+		double newLargeSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRatio - 5));
+		double newButtonSize = getValueWithMinimumFloor((UIWorld.TILE_SIZE.getValue() * tileToButtonSizeRatio - 10));
 		
 		smallSize.setValue(newSmallSize);
 		mediumSize.setValue(newMediumSize);

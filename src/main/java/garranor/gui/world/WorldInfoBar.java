@@ -57,7 +57,7 @@ public class WorldInfoBar extends AnchorPane {
 	 * Will pop the top tip off the stack, so long as there's still a tip left, the
 	 * default one at the bottom, and shows the tip below it.
 	 */
-	public void PopTopTip() {
+	public void popTopTip() {
 		// Keeps the bottom tip, so peek cannot throw on an empty stack.
 		if(tipStack.size()>1) {
 			tipStack.pop();
