@@ -121,9 +121,7 @@ public final class DataController extends Controller<QuestionController> {
     // An empty project yields UNEVALUATED, not PASSED.
     if (getElements().isEmpty()) {
       setEvalResult(EvalResult.UNEVALUATED);
-      String source = getName();
-      String message = "No formulas to evaluate.";
-      Logger.getLogger().evalLog(source, message);
+      Logger.getLogger().evalLog(getName(), "No formulas to evaluate.");
     } else {
       if (allSuccess) {
         setEvalResult(EvalResult.PASSED);

@@ -35,9 +35,7 @@ public class EvaluationStatus {
     if (!isInEvaluationMode) {
       evaluationModeParentTrigger = trigger;
       isInEvaluationMode = true;
-      String source = "Garranor";
-      String message = "Starting evaluator task...";
-      Logger.getLogger().evalLog(source, message);
+      Logger.getLogger().evalLog("Garranor", "Starting evaluator task...");
     }
   }
 
@@ -51,9 +49,7 @@ public class EvaluationStatus {
     // Only the owner's trigger ends the session.
     if (trigger == evaluationModeParentTrigger) {
       isInEvaluationMode = false;
-      String source = "Garranor";
-      String message = "Evaluator task finished.\n";
-      Logger.getLogger().evalLog(source, message);
+      Logger.getLogger().evalLog("Garranor", "Evaluator task finished.\n");
     }
   }
 

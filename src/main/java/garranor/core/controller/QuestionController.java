@@ -130,9 +130,7 @@ public final class QuestionController
       // A formula with no worlds yields UNEVALUATED rather than PASSED.
       if (getElements().isEmpty()) {
         setEvalResult(EvalResult.UNEVALUATED);
-        String source = getName();
-        String message = "Formula has no worlds to evaluate. Skipping evaluation.";
-        Logger.getLogger().evalLog(source, message);
+        Logger.getLogger().evalLog(getName(), "Formula has no worlds to evaluate. Skipping evaluation.");
       } else {
         if (allSuccess) {
           setEvalResult(EvalResult.PASSED);

@@ -20,8 +20,7 @@ public abstract class BinaryPredicate extends Predicate {
 	}
 
 	public boolean eval(Block b1, Block b2) {
-		Boolean evalResult = evalPredicate(b1, b2);
-		return evalResult;
+		return evalPredicate(b1, b2);
 	}
 
 	public abstract boolean evalPredicate(Block b1, Block b2);

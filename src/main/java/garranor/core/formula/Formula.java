@@ -59,21 +59,17 @@ public abstract class Formula {
     	}else {
     		// build the assignment
     		Assignment alpha = new Assignment();
-    		Block currentBlock;
-    		Block nextBlock;
     		// Only named blocks are bound, each under its name index; variables of unnamed blocks
     		// stay unassigned in alpha.
     		Iterator<Block> blockIterator = world.getBlocks().iterator();
         	while (blockIterator.hasNext()) {
-    			currentBlock = blockIterator.next();
-    			nextBlock = currentBlock;
-    			if (nextBlock.hasName()){
-    				alpha.set(nextBlock.getNameIndex(), nextBlock);
+    			Block currentBlock = blockIterator.next();
+    			if (currentBlock.hasName()){
+    				alpha.set(currentBlock.getNameIndex(), currentBlock);
     			}
     		}
         	// evaluate the overall formula under that assignment
-        	Boolean result =  eval(world, alpha).getResult();
-        	return result;
+        	return eval(world, alpha).getResult();
     	}
     }
 	

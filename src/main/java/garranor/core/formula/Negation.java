@@ -27,10 +27,9 @@ public class Negation extends Formula {
 	public FormulaEvalResult eval(WorldController w, Assignment alpha) throws EvalException {
 		
 		ArrayList<FormulaEvalResult> collectedResults = new ArrayList<FormulaEvalResult> ();
-		Boolean ret = true;
     	// An EvalException from the operand propagates unchanged.
     	FormulaEvalResult evalResult = arg.eval(w, alpha);
-    	ret =  !evalResult.getResult();
+    	Boolean ret = !evalResult.getResult();
     	// The result text is the operator with the substitutions, not the whole formula.
     	collectedResults.add(evalResult);
     	// Defining the result fields

@@ -28,13 +28,12 @@ public class TernaryAtom extends Formula {
 	
 	@Override
 	public FormulaEvalResult eval(WorldController w, Assignment alpha) throws EvalException {
-		Boolean ret = false;
 		ArrayList<Block> blocks = new ArrayList<Block> ();
-		Block b1 = (alpha.eval(index1));
-		Block b2 = (alpha.eval(index2));
-		Block b3 = (alpha.eval(index3));
+		Block b1 = alpha.eval(index1);
+		Block b2 = alpha.eval(index2);
+		Block b3 = alpha.eval(index3);
 		// The blocks are recorded in argument order, so repeated indices produce repeated entries.
-		ret = pred.eval(b1, b2, b3);
+		Boolean ret = pred.eval(b1, b2, b3);
 		blocks.add(b1);
 		blocks.add(b2);
 		blocks.add(b3);

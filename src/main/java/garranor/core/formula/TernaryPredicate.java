@@ -29,8 +29,7 @@ public abstract class TernaryPredicate extends Predicate {
 	{
 		// Subclasses implement evalPredicate; eval forwards the three blocks unchanged and in the
 		// same order.
-		Boolean evalResult = evalPredicate(b1, b2, b3);
-		return evalResult;
+		return evalPredicate(b1, b2, b3);
 	}
 	
 	/**

@@ -25,13 +25,12 @@ public class UnaryAtom extends Formula {
 	@Override
 	public FormulaEvalResult eval(WorldController w, Assignment alpha) throws EvalException {
     	
-		Boolean ret = false;
 		ArrayList<Block> blocks = new ArrayList<Block> ();
 		
 		// The block is bound from alpha before the predicate sees it, and the same block is
 		// reported in the result.
-		Block b = (alpha.eval(index));
-		ret = pred.eval(b);
+		Block b = alpha.eval(index);
+		Boolean ret = pred.eval(b);
 		blocks.add(b);
 		// build the formula text
 		StringBuffer sBuf = new StringBuffer();

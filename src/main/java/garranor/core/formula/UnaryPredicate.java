@@ -26,8 +26,7 @@ public abstract class UnaryPredicate extends Predicate {
 	public boolean eval(Block b)
 	{
 		// Subclasses implement evalPredicate; eval only forwards the block unchanged.
-		Boolean evalResult = evalPredicate(b);
-		return evalResult;
+		return evalPredicate(b);
 	}
 	
 	/**

@@ -61,8 +61,6 @@ public class AntlrParser implements FormulaParser, Serializable {
 				this.errorArray.printErrorsToLog();
 				this.errorArray.sanitizeErrors();
 
-				this.errorArray.getParseErrors();
-
 				// Runs even when the parse fails, so comments stay highlighted.
 				addCommentHighlights(tokens);
 

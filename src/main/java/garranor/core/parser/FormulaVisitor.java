@@ -97,8 +97,7 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 		Formula formula;
 		if (ctx.Imply() != null) {
 			boolean isInParentheses = isInParentheses();
-			Formula left;
-			left = this.visit(ctx.expression_3());
+			Formula left = this.visit(ctx.expression_3());
 			// The right side is another expression_4, so chains nest to the right: a -> b -> c
 			// becomes Implication(a, Implication(b, c)).
 			Formula right = this.visit(ctx.expression_4());
@@ -121,8 +120,7 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 				Formula[] formulas = new Formula[ctx.expression_2().size()];
 				boolean isInParentheses = isInParentheses();
 				for (int i = 0; i < ctx.expression_2().size(); i++) {
-					Formula disjunct = this.visit(ctx.expression_2(i));
-					formulas[i] = disjunct;
+					formulas[i] = this.visit(ctx.expression_2(i));
 				}
 				formula = new Disjunction(formulas, isInParentheses);
 			} else {
@@ -144,8 +142,7 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 				Formula[] formulas = new Formula[ctx.expression_1().size()];
 				boolean isInParentheses = isInParentheses();
 				for (int i = 0; i < ctx.expression_1().size(); i++) {
-					Formula conjunct = this.visit(ctx.expression_1(i));
-					formulas[i] = conjunct;
+					formulas[i] = this.visit(ctx.expression_1(i));
 				}
 				formula = new Conjunction(formulas, isInParentheses);
 			} else {
@@ -186,8 +183,7 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 		// layer gets the same flag.
 		if (ctx.Not() != null) {
 			for (TerminalNode not : ctx.Not()) {
-				Formula contained = formula;
-				formula = new Negation(contained, isInParentheses);
+				formula = new Negation(formula, isInParentheses);
 			}
 		}
 		return formula;
@@ -374,8 +370,7 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 		default:
 			pred = PredicateCreator.triangle();
 		}
-		UnaryAtom atom = new UnaryAtom(pred, variable, isInParentheses());
-		return atom;
+		return new UnaryAtom(pred, variable, isInParentheses());
 	}
 
 	/**
@@ -403,9 +398,8 @@ public class FormulaVisitor extends garranor_BaseVisitor<Formula> {
 		} else {
 			pred = visitNotEqual(ctx);
 		}
-		BinaryAtom atom = new BinaryAtom(pred, toCharInt(idLeft), 
+		return new BinaryAtom(pred, toCharInt(idLeft), 
 				toCharInt(idRight), isInParentheses());
-		return atom;
 	}
 
 	private BinaryPredicate visitFunctionBinary_predicate(garranor_Parser.Binary_predicateContext ctx) {

@@ -35,17 +35,9 @@ public class DebugWindowController extends GarranorWindowController
     TreeTableColumn<FormulaEvalResult, String> formulaColumn = new TreeTableColumn<>("Formula");
     TreeTableColumn<FormulaEvalResult, Boolean> resultColumn = new TreeTableColumn<>("Result");
 
-    formulaColumn.setCellValueFactory((formulaBlockEvalResult) -> {
-      TreeItem<FormulaEvalResult> item = formulaBlockEvalResult.getValue();
-      FormulaEvalResult evalResult = item.getValue();
-      return evalResult.formulaTextProperty();
-    });
+    formulaColumn.setCellValueFactory(cellData -> cellData.getValue().getValue().formulaTextProperty());
 
-    resultColumn.setCellValueFactory((formulaBlockEvalResult) -> {
-      TreeItem<FormulaEvalResult> item = formulaBlockEvalResult.getValue();
-      FormulaEvalResult evalResult = item.getValue();
-      return evalResult.resultProperty();
-    });
+    resultColumn.setCellValueFactory(cellData -> cellData.getValue().getValue().resultProperty());
 
     treeTableView.getColumns().add(formulaColumn);
     treeTableView.getColumns().add(resultColumn);

@@ -179,8 +179,7 @@ public class GarranorMainController extends GarranorWindowController {
     String fileName = file.getName();
     if (!fileName.endsWith(jsonExtension)) {
       // A null parent, as for a bare name, makes this the same as new File(fileName).
-      File newFileName = new File(file.getParentFile(), (fileName += jsonExtension));
-      return newFileName;
+      return new File(file.getParentFile(), fileName + jsonExtension);
     }
     return file;
   }

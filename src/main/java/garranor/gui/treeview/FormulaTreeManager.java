@@ -178,8 +178,7 @@ public class FormulaTreeManager {
      */
     @SuppressWarnings("unchecked")
     public EvalResult evalFormulaWorlds(TreeItem<Controller<?>> formulaItem) {
-        EvalResult formulaResult = ((QuestionController) formulaItem.getValue()).evalWorlds();
-        return formulaResult;
+        return ((QuestionController) formulaItem.getValue()).evalWorlds();
     }
 
     /**
@@ -193,8 +192,7 @@ public class FormulaTreeManager {
     public EvalResult evalWorld(TreeItem<Controller<?>> worldItem) {
         WorldController worldController = (WorldController) worldItem.getValue();
         QuestionController controller = (QuestionController) worldItem.getParent().getValue();
-        EvalResult result = controller.evalWorld(worldController);
-        return result;
+        return controller.evalWorld(worldController);
     }
 
     /**
