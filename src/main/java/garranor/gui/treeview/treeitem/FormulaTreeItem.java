@@ -8,7 +8,6 @@ import javafx.application.Platform;
 import javafx.collections.ListChangeListener;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.SeparatorMenuItem;
-import javafx.scene.control.TreeItem;
 
 import org.kordamp.ikonli.materialdesign.MaterialDesign;
 
@@ -68,18 +67,6 @@ public class FormulaTreeItem extends AbstractTreeItem {
 			// The label text is read when the menu is used, so a rename shows up in the prompt.
 			AlertMaker.showMaterialDialog(Arrays.asList(yesButton, cancelButton), "Confirm removal",
 					"Are you sure you want to clear all worlds for " + itemLabel.getText() + " ?");
-		});
-		// enable/disable clear worlds depending on whether worlds remain
-		getChildren().addListener(new ListChangeListener<TreeItem<Controller<?>>>() {
-
-			@Override
-			public void onChanged(Change<? extends TreeItem<Controller<?>>> c) {
-				if (!c.getList().isEmpty()) {
-					clearWorlds.setDisable(false);
-				} else {
-					clearWorlds.setDisable(true);
-				}
-			}
 		});
 		// item rename
 		renameFormula.setOnAction(event -> itemLabel.openLabelEditor());
